@@ -1,0 +1,5 @@
+package ir.dorravo.referrer.internal
+
+class ReferrerLifecycle {
+    @Volatile var isReferrerCaptured = false
+}

@@ -1,0 +1,7 @@
+package ir.dorravo.referrer.store.bazaar
+
+import android.os.Bundle
+
+internal interface ReferrerProviderSource {
+    fun getReferrerBundle(): Bundle?
+}
