@@ -17,11 +17,11 @@ internal class ReferrerServiceConnection(
     private var service: ReferrerProvider? = null
 
     /**
-     * True only when pkg1 is exactly the Bazaar package and pkg2 is non-null; pkg2's value is not
-     * checked.
+     * True only when packageName is exactly the Bazaar package and className is non-null;
+     * className's value is not checked.
      */
-    fun isBazaarPackage(pkg1: String?, pkg2: String?) =
-        BAZAAR_PKG_NAME == pkg1 && pkg2 != null
+    fun isBazaarPackage(packageName: String?, className: String?) =
+        BAZAAR_PKG_NAME == packageName && className != null
 
     /**
      * Takes the first match when several services resolve, or returns null when none do.
