@@ -40,7 +40,7 @@ internal class ReferrerServiceConnection(
         cpuExecutor {
             // Use the local interface when the binder is in-process, otherwise wrap it in a proxy
             service = binder?.run {
-                val iInterface = queryLocalInterface("com.farsitel.bazaar.referrerprovider.ReferrerProviderService")
+                val iInterface = queryLocalInterface(REFERRER_SERVICE)
                 if (iInterface is ReferrerProvider) iInterface else ReferrerProvider.Stub.Proxy(this)
             }
             onConnected()
