@@ -26,7 +26,7 @@ open class ReferrerExample {
         component.referrerCapturer().capture()
         idleMainLooper()
         repeat(300) { if (!component.referrerLifecycle().isReferrerCaptured) Thread.sleep(10) }
-        ReferrerComponentImpl().referrer().value
+        component.referrer().value
     }
 
     @Test
